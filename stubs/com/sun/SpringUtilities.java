@@ -33,6 +33,7 @@ public class SpringUtilities {
             }
         }
 
+        int width = initialX;
         int y = initialY;
         for (int r = 0; r < rows; r++) {
             int x = initialX;
@@ -45,12 +46,10 @@ public class SpringUtilities {
                 cons.setHeight(Spring.constant(rowHeights[r]));
                 x += colWidths[c] + xPad;
             }
+            width = x;
             y += rowHeights[r] + yPad;
         }
 
-        int width = initialX;
-        for (int c = 0; c < cols; c++)
-            width += colWidths[c] + xPad;
         SpringLayout.Constraints parentCons = layout.getConstraints(parent);
         parentCons.setConstraint(SpringLayout.EAST, Spring.constant(width));
         parentCons.setConstraint(SpringLayout.SOUTH, Spring.constant(y));
