@@ -18,6 +18,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
@@ -166,7 +167,7 @@ public class BitMapFontCreator implements ActionListener {
         else fc = new JFileChooser(saveDir);
         // BMP is offered only when the Java version string starts with "1.5"; every other version
         // gets PNG only.
-        if (System.getProperty("java.version").substring(0, 3).equalsIgnoreCase("1.5")) {
+        if (System.getProperty("java.version").startsWith("1.5")) {
             fc.addChoosableFileFilter(new ExportImageFileFilter("png", new String[] { "png" }));
             fc.addChoosableFileFilter(new ExportImageFileFilter("bmp", new String[] { "bmp" }));
         }
@@ -182,10 +183,11 @@ public class BitMapFontCreator implements ActionListener {
                 saveDir = fc.getSelectedFile().getParentFile().getAbsolutePath();
                 // The filter description ("png" or "bmp") is passed as the ImageIO format name.
                 // The file is written exactly as named; no extension is added.
-                ImageIO.write(img, fc.getFileFilter().getDescription(), fc.getSelectedFile());
+                if (!ImageIO.write(img, fc.getFileFilter().getDescription(), fc.getSelectedFile()))
+                    throw new IOException("No image writer for " + fc.getFileFilter().getDescription());
             }
             catch (IOException ex) {
-                System.out.println(ex);
+                JOptionPane.showMessageDialog(gui, ex.toString(), "Save Bitmap Font", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -44,6 +44,8 @@ public class BitMapFontCreatorTest {
 
     private static final Color MAGENTA = new Color(255, 0, 255);
 
+    private static final String JAVA_VERSION = System.getProperty("java.version");
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -60,6 +62,7 @@ public class BitMapFontCreatorTest {
     @After
     public void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> gui.dispose());
+        System.setProperty("java.version", JAVA_VERSION);
     }
 
     private static void onEdt(Runnable r) throws Exception {
@@ -257,6 +260,7 @@ public class BitMapFontCreatorTest {
         assertEquals(preview().getWidth(), saved.getWidth());
         assertEquals(preview().getHeight(), saved.getHeight());
 
+        System.setProperty("java.version", "21"); // a version string shorter than "1.5"
         SwingUtilities.invokeLater(() -> button(gui, "Save Bitmap Font").doClick());
         Window second = dialogWith(JFileChooser.class);
         onEdt(() -> {
@@ -265,6 +269,7 @@ public class BitMapFontCreatorTest {
             chooser[0].cancelSelection();
         });
         onEdt(() -> { });
+        assertEquals(1, chooser[0].getChoosableFileFilters().length);
         assertEquals(dir.getAbsoluteFile(), chooser[0].getCurrentDirectory().getAbsoluteFile());
         assertEquals(1, dir.list().length);
     }
