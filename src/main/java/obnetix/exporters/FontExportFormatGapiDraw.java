@@ -14,7 +14,7 @@ public class FontExportFormatGapiDraw extends FontExportFormat {
 
 	public FontExportFormatGapiDraw() {
 		// Default background is magenta (255, 0, 255).
-		super("GapiDraw", new Color(255, 0 , 255));
+		super("GapiDraw", Color.MAGENTA);
 		defaultBitmapString = " !\"#$%&'()*+,-./0123456789:;<=>?@ ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~_";
 	}
 	
